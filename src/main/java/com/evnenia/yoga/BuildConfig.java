@@ -1,0 +1,5 @@
+package com.evnenia.yoga;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
