@@ -78,6 +78,12 @@ public class HttpProxyCacheServer {
         urlListeners.add(listener);
     }
 
+    public synchronized void unregisterCacheListener(CacheListener listener) {
+        for (List<CacheListener> urlListeners : listeners.values()) {
+            urlListeners.remove(listener);
+        }
+    }
+
     private void acceptConnections() {
         while (true) {
             final Socket socket;

@@ -133,6 +133,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	@Override
 	protected void onDestroy() {
+		YogaApplication.getProxy(this).unregisterCacheListener(this);
 		super.onDestroy();
 	}
 

@@ -125,9 +125,10 @@ public class VideoListActivity extends BaseActivity {
 		StringBuilder url = new StringBuilder(getString(R.string.url));
 		// For example, type 3 appends "?type=3" to the base address read from resources.
 		url.append("?type=").append(mType);
+		HttpURLConnection httpCon = null;
 		try {
 			URL downloadPath = new URL(url.toString());
-			HttpURLConnection httpCon = (HttpURLConnection) downloadPath.openConnection();
+			httpCon = (HttpURLConnection) downloadPath.openConnection();
 			// 15000 ms covers only connecting; no read timeout is set.
 			httpCon.setConnectTimeout(15000);
 			httpCon.setRequestMethod("GET");
@@ -142,6 +143,10 @@ public class VideoListActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpCon != null) {
+				httpCon.disconnect();
+			}
 		}
 		// Every failure path collapses to "", which onPostExecute treats as no data.
 		return "";

@@ -41,7 +41,8 @@ public class VideoActivityTest {
     public void clipPlaysThroughTheCachingProxy() throws Exception {
         HttpServer server = ListServer.start(app.getString(R.string.url));
         String clip = new URL(new URL(app.getString(R.string.url)), "/media/zero1.mp4").toString();
-        VideoView videoView = start(clip).get().findViewById(R.id.video_view);
+        ActivityController<VideoActivity> controller = start(clip);
+        VideoView videoView = controller.get().findViewById(R.id.video_view);
         String proxyUrl = shadowOf(videoView).getVideoPath();
         assertEquals(YogaApplication.getProxy(app).getProxyUrl(clip), proxyUrl);
         assertTrue(proxyUrl.startsWith("http://127.0.0.1:"));
@@ -57,8 +58,12 @@ public class VideoActivityTest {
         assertEquals(1, cached.length);
         assertArrayEquals(bytes, Files.readAllBytes(cached[0].toPath()));
 
+        controller.destroy();
+        ShadowLog.clear();
         server.stop(0);
         assertArrayEquals(bytes, read(proxyUrl));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("VideoActivity").isEmpty());
     }
 
     @Test
