@@ -25,9 +25,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.layout_zero:
 			i.setClass(MainActivity.this, VideoListActivity.class);
-			// Types 1, 3 and 6 match TYPE_ZERO, TYPE_PULATI and TYPE_HEALTH in VideoListActivity,
-			// which uses them as the server query.
-			i.putExtra("type", 1);
+			// VideoListActivity uses the type as the server query.
+			i.putExtra("type", VideoListActivity.TYPE_ZERO);
 			i.putExtra("title", getResources().getString(R.string.zero_action));
 			break;
 		case R.id.layout_short:
@@ -44,12 +43,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.layout_pulati:
 			i.setClass(MainActivity.this, VideoListActivity.class);
-			i.putExtra("type", 3);
+			i.putExtra("type", VideoListActivity.TYPE_PULATI);
 			i.putExtra("title", getResources().getString(R.string.pulati_action));
 			break;
 		case R.id.layout_health:
 			i.setClass(MainActivity.this, VideoListActivity.class);
-			i.putExtra("type", 6);
+			i.putExtra("type", VideoListActivity.TYPE_HEALTH);
 			i.putExtra("title", getResources().getString(R.string.health_action));
 			break;
 		}
