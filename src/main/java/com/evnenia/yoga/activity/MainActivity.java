@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			bannerView = DynamicSdkManager.getInstance(MainActivity.this).getBanner(MainActivity.this);
 		} catch (Exception e) {
 		}
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		LinearLayout adLayout = findViewById(R.id.adLayout);
 		if (bannerView != null) {
 			adLayout.addView(bannerView);
 		}

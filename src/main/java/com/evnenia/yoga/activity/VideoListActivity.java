@@ -77,7 +77,7 @@ public class VideoListActivity extends BaseActivity {
 	@Override
 	protected void initContentView() {
 		super.initContentView();
-		mVideoListView = (ListView) findViewById(R.id.lv_video_list);
+		mVideoListView = findViewById(R.id.lv_video_list);
 		mAdapter = new VideoListAdapter(this);
 		mVideoListView.setAdapter(mAdapter);
 		mVideoListView.setOnItemClickListener(mAdapter);

@@ -68,9 +68,9 @@ public class VideoListAdapter extends BaseAdapter implements AdapterView.OnItemC
             if (null == convertView) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video, null);
                 viewHolder = new ViewHolder();
-                viewHolder.mVideoThumbView = (RatioImageView) convertView.findViewById(R.id.iv_video_thumb);
-                viewHolder.mVideoNameView = (TextView) convertView.findViewById(R.id.tv_video_name);
-                viewHolder.mVideoTimeView = (TextView) convertView.findViewById(R.id.tv_video_time);
+                viewHolder.mVideoThumbView = convertView.findViewById(R.id.iv_video_thumb);
+                viewHolder.mVideoNameView = convertView.findViewById(R.id.tv_video_name);
+                viewHolder.mVideoTimeView = convertView.findViewById(R.id.tv_video_time);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
