@@ -95,8 +95,8 @@ public class VideoListActivity extends BaseActivity {
 			// error shown.
 			if (!TextUtils.isEmpty(result)) {
 				try {
-					JSONObject vidoeJson = new JSONObject(result);
-					JSONArray jsonArray = vidoeJson.optJSONArray("data");
+					JSONObject videoJson = new JSONObject(result);
+					JSONArray jsonArray = videoJson.optJSONArray("data");
 					// The response must hold an array under "data". Missing fields in an entry
 					// become empty strings through optString.
 					if (null != jsonArray && jsonArray.length() > 0) {
